@@ -68,6 +68,7 @@ public final class R {
         public static final int get_latest_version_dialog_cancel = 2131034120;
         public static final int get_latest_version_dialog_update = 2131034121;
         public static final int labelTermsAndConditions = 2131034125;
+        public static final int runtimepermission_strings_somc_dialog2_continue_btn_txt = 2131034134;
         public static final int terms_accept = 2131034128;
         public static final int terms_decline = 2131034129;
         public static final int theme_holidays = 2131034115;
