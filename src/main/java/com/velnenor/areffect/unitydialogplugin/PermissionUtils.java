@@ -64,10 +64,10 @@ public class PermissionUtils {
     }
 
     private boolean isShouldShowRequestPermissionRationale() {
-        // True only when the system wants a rationale for all three permissions at once.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mCtx.shouldShowRequestPermissionRationale(mPermissions[0]) &&
-                mCtx.shouldShowRequestPermissionRationale(mPermissions[1]) &&
-                mCtx.shouldShowRequestPermissionRationale(mPermissions[2]);
+        // True when the system wants a rationale for any of the three; a granted one never does.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (mCtx.shouldShowRequestPermissionRationale(mPermissions[0]) ||
+                mCtx.shouldShowRequestPermissionRationale(mPermissions[1]) ||
+                mCtx.shouldShowRequestPermissionRationale(mPermissions[2]));
     }
 
     private boolean isRequestFirstTimeImpl(String permission) {
@@ -88,7 +88,7 @@ public class PermissionUtils {
     public boolean checkAndRequestPermission() {
         boolean ret = false;
         // Asks only on API 23+, when something is missing and either a permission was never asked
-        // or a rationale is due for all three. Returns true only when the dialog was launched.
+        // or a rationale is due for any of them. Returns true only when the dialog was launched.
         // Below API 23 it always returns false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 (!isAllGranted() && (isRequestFirstTime() || isShouldShowRequestPermissionRationale()))) {

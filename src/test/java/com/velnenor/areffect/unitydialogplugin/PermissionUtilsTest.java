@@ -21,13 +21,12 @@ public class PermissionUtilsTest {
     private final ShadowPackageManager packages = shadowOf(activity.getPackageManager());
 
     @Test
-    public void asksAgainAfterARestartOnlyWhenARationaleIsDueForAllThree() {
+    public void asksAgainAfterARestartOnlyWhenARationaleIsDueForAMissingOne() {
         assertTrue(new PermissionUtils(activity).checkAndRequestPermission());
         // Denied without a rationale: the flags kept in the preferences stop a new instance asking.
         assertFalse(new PermissionUtils(activity).checkAndRequestPermission());
-        packages.setShouldShowRequestPermissionRationale(CAMERA, true);
-        packages.setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
-        assertFalse(new PermissionUtils(activity).checkAndRequestPermission());
+        // Camera and storage granted, the microphone denied once: it is asked for again.
+        shadowOf(activity).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
         packages.setShouldShowRequestPermissionRationale(RECORD_AUDIO, true);
         assertTrue(new PermissionUtils(activity).checkAndRequestPermission());
     }
