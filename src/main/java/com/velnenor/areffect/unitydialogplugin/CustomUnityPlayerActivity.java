@@ -2,6 +2,7 @@ package com.velnenor.areffect.unitydialogplugin;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -31,7 +32,7 @@ public class CustomUnityPlayerActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View mView = new View(this);
-        mView.setBackgroundColor(0xff000000);
+        mView.setBackgroundColor(Color.BLACK);
         setContentView(mView);
 
         super.onCreate(savedInstanceState);
