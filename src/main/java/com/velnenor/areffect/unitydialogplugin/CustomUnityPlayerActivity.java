@@ -31,9 +31,9 @@ public class CustomUnityPlayerActivity extends Activity {
         // window until the player exists.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        View mView = new View(this);
-        mView.setBackgroundColor(Color.BLACK);
-        setContentView(mView);
+        View view = new View(this);
+        view.setBackgroundColor(Color.BLACK);
+        setContentView(view);
 
         super.onCreate(savedInstanceState);
 
