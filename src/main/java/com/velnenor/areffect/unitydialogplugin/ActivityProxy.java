@@ -213,10 +213,8 @@ public class ActivityProxy extends UnityPlayerActivity {
 
     @SuppressLint("InlinedApi")
     public void gotToPlayApp() {
-        Intent intent = new Intent();
-
         // ギャラリーへのインテントを生成
-        intent = new Intent();
+        Intent intent = new Intent();
         // No package is set, so any image picker may answer. A failure here is only logged.
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
